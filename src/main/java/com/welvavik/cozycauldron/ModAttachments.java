@@ -15,7 +15,7 @@ public class ModAttachments {
 
     public static final Supplier<AttachmentType<Optional<GlobalPos>>> MANIFOLD_ORIGIN =
             ATTACHMENT_TYPES.register("manifold_origin",
-                    () -> AttachmentType.builder(Optional::empty)
+                    () -> AttachmentType.<Optional<GlobalPos>>builder(Optional::empty)
                             .serialize(GlobalPos.CODEC.optionalFieldOf("origin").codec())
                             .build());
 

@@ -1,0 +1,20 @@
+// Stand-in for NeoForge's PayloadRegistrar.
+package net.neoforged.neoforge.network.registration;
+
+import io.netty.buffer.ByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
+
+public class PayloadRegistrar {
+    public PayloadRegistrar versioned(String version) {
+        return this;
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
+        PacketDistributor.TO_SERVER.put(type.id(), new PacketDistributor.Channel<>(codec, handler));
+        return this;
+    }
+}
