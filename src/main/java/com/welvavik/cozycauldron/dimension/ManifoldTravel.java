@@ -49,7 +49,8 @@ public class ManifoldTravel {
 		// Stored before the teleport; exitManifold reads it to return the player to the cauldron.
 		player.setData(ModAttachments.MANIFOLD_ORIGIN, Optional.of(GlobalPos.of(fromLevel.dimension(), cauldronPos)));
 
-		BlockPos spawnPos = ManifoldRoomGenerator.getChamberSpawnPos(origin, direction);
+		// The chamber was laid out with the stored facing, so the spawn is found with it too.
+		BlockPos spawnPos = ManifoldRoomGenerator.getChamberSpawnPos(origin, data.getDirection(spaceId));
 		// Spawns one block above the returned position, centred on the block.
 		player.teleportTo(manifold, spawnPos.getX() + 0.5, spawnPos.getY() + 1, spawnPos.getZ() + 0.5, Set.of(), player.getYRot(), player.getXRot());
 
