@@ -100,7 +100,7 @@ public class Main {
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
             if (subscriber != null && List.of(subscriber.value()).contains(Dist.CLIENT)) gameBus.register(type);
         }
-        Objects.requireNonNull(Blocks.AIR);
+        Objects.requireNonNull(Blocks.AIR); // the vanilla blocks and their items register first
         for (ResourceKey key : List.of(Registries.DATA_COMPONENT_TYPE, Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE,
                 NeoForgeRegistries.Keys.ATTACHMENT_TYPES)) {
             modBus.post(new RegisterEvent(key));
@@ -213,7 +213,7 @@ public class Main {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void verb(String line) throws RuntimeException {
+    private void verb(String line) {
         String[] words = line.split(" +");
         Level level = player.level;
         ItemStack held = player.getMainHandItem();

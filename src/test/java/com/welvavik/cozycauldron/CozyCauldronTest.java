@@ -140,6 +140,14 @@ class CozyCauldronTest {
     }
 
     @Test
+    void extruderTurnsTheWallsWithTheEntryFacing() throws Exception {
+        String out = run(new String[]{"face east"}, ENTER, new String[]{"give cozycauldron:manifold_extruder", "use 0 65 3 north", "tick 40",
+                "block 0 65 5", "block 0 65 -3"});
+        assertEquals("minecraft:air\n", reply(out, "block 0 65 5"));
+        assertTrue(reply(out, "block 0 65 -3").startsWith("minecraft:end_stone"));
+    }
+
+    @Test
     void placedBlocksAreProtectedUntilBroken() throws Exception {
         String out = run(ENTER, new String[]{"give minecraft:glass", "place 0 64 -1", "place 3 65 1", "give cozycauldron:manifold_chisel",
                 "use 0 64 0 up", "give cozycauldron:manifold_extruder", "use 3 65 0 west", "tick 60", "block 0 64 -1", "block 3 65 1",
