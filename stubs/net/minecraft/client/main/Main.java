@@ -188,7 +188,7 @@ public class Main {
         gameBus.post(new ServerTickEvent.Post());
         Minecraft client = client();
         gameBus.post(new ClientTickEvent.Post());
-        new LinkedHashMap<>(client.level.blocks).forEach((pos, state) -> {
+        client.level.blocks.forEach((pos, state) -> {
             if (distance(pos) <= 16) state.getBlock().animateTick(state, client.level, pos, client.level.random);
         });
     }
