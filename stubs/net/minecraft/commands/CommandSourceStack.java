@@ -11,9 +11,8 @@ public record CommandSourceStack(ServerPlayer getPlayerOrException) {
         return getPlayerOrException.server;
     }
 
-    /** The host's one player is an operator of the highest level, 4. */
     public boolean hasPermission(int level) {
-        return level <= 4;
+        return level <= getPlayerOrException.permissionLevel;
     }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcast) {

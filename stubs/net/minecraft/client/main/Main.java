@@ -235,6 +235,7 @@ public class Main {
             case "face" -> player.yRot = 90 * List.of(Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST)
                     .indexOf(Direction.valueOf(words[1].toUpperCase(Locale.ROOT)));
             case "sneak" -> player.shiftKeyDown = words[1].equals("on");
+            case "op" -> player.permissionLevel = Integer.parseInt(words[1]);
             case "use" -> System.out.println("use: " + held.getItem().useOn(new UseOnContext(level, player, held, pos(words),
                     Direction.valueOf(words[4].toUpperCase(Locale.ROOT)))));
             case "scroll" -> {

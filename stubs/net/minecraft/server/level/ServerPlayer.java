@@ -7,6 +7,8 @@ import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
     public MinecraftServer server;
+    /** The operator level, 4 (the highest) unless the host's op verb sets another. */
+    public int permissionLevel = 4;
 
     public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<?> relative, float yRot, float xRot) {
         this.level = level;

@@ -59,6 +59,7 @@ public class CozyCauldron {
     public static void onRegisterCommands(RegisterCommandsEvent event) {
         event.getDispatcher().register(Commands.literal("cozycauldron")
                 .then(Commands.literal("reassign")
+                        .requires(src -> src.hasPermission(2))
                         .then(Commands.argument("index", IntegerArgumentType.integer(0))
                                 .executes(ctx -> {
                                     ServerPlayer player = ctx.getSource().getPlayerOrException();

@@ -92,7 +92,7 @@ class CozyCauldronTest {
     void reassignPointsAHeldCauldronAtASpace() throws Exception {
         String out = run(new String[]{"give cozycauldron:manifold_chisel", "/cozycauldron reassign 0", "give cozycauldron:manifold_cauldron",
                 "/cozycauldron reassign 1", "/cozycauldron reassign -1"}, ENTER, EXIT, new String[]{"give cozycauldron:manifold_cauldron",
-                "/cozycauldron reassign 0", "where", "place 6 64 0", "tp 6.5 65 0.5", "sneak on", "tick", "/cozycauldron list"});
+                "/cozycauldron reassign 0", "where", "place 6 64 0", "tp 6.5 65 0.5", "sneak on", "tick", "/cozycauldron list", "op 0", "/cozycauldron reassign 0"});
         assertEquals("error: Hold a Manifold Cauldron.\n", reply(out, "/cozycauldron reassign 0"));
         assertEquals("error: No space with index 1. Use /cozycauldron list.\n", reply(out, "/cozycauldron reassign 1"));
         assertEquals("error: Integer must not be less than 0, found -1\n", reply(out, "/cozycauldron reassign -1"));
@@ -100,6 +100,7 @@ class CozyCauldronTest {
         assertTrue(reply(out, "where").contains("{cozycauldron:manifold_space_id="));
         assertTrue(reply(out, "tick", 3).startsWith("teleport: cozycauldron:manifold (0.5, 64.0, -2.5)"));
         assertEquals("#0 — origin (0, 64, 0) — generated\n", reply(out, "/cozycauldron list"));
+        assertEquals("error: Unknown or incomplete command: cozycauldron reassign 0\n", reply(out, "/cozycauldron reassign 0", 3));
     }
 
     @Test
