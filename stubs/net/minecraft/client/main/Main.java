@@ -279,9 +279,16 @@ public class Main {
                 BlockEntityRenderer renderer = provider == null ? null : provider.create(new BlockEntityRendererProvider.Context());
                 if (renderer == null || distance(pos) > renderer.getViewDistance()) return;
                 Map<String, Integer> vertices = new TreeMap<>();
+                List<double[]> quad = new ArrayList<>();
                 MultiBufferSource buffers = type -> new VertexConsumer() {
+                    /** Counts a quad that the player's eye sees counter-clockwise: the back of a face is culled. */
                     public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
-                        vertices.merge(type.name(), 1, Integer::sum);
+                        quad.add(new double[]{x + pos.getX() - player.x, y + pos.getY() - player.y - 1.62, z + pos.getZ() - player.z});
+                        if (quad.size() < 4) return this;
+                        double[] a = quad.get(0), b = quad.get(1), c = quad.get(2);
+                        if (a[0] * (b[1] * c[2] - b[2] * c[1]) + a[1] * (b[2] * c[0] - b[0] * c[2]) + a[2] * (b[0] * c[1] - b[1] * c[0]) < 0)
+                            vertices.merge(type.name(), 4, Integer::sum);
+                        quad.clear();
                         return this;
                     }
                 };

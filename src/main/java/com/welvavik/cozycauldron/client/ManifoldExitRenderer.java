@@ -23,15 +23,15 @@ public class ManifoldExitRenderer implements BlockEntityRenderer<ManifoldExitBlo
         VertexConsumer buffer = bufferSource.getBuffer(RenderType.endPortal());
 
         // 6 faces, inset 0.01 from block bounds
-        quad(buffer, pose, 0.01f, 0.01f, 0.01f, 0.01f, 0.01f, 0.99f, 0.99f, 0.01f, 0.99f, 0.99f, 0.01f, 0.01f);
+        quad(buffer, pose, 0.01f, 0.01f, 0.01f, 0.99f, 0.01f, 0.01f, 0.99f, 0.01f, 0.99f, 0.01f, 0.01f, 0.99f);
         // Top face at y = 0.99. The one above is the bottom face at y = 0.01.
-        quad(buffer, pose, 0.01f, 0.99f, 0.01f, 0.99f, 0.99f, 0.01f, 0.99f, 0.99f, 0.99f, 0.01f, 0.99f, 0.99f);
+        quad(buffer, pose, 0.01f, 0.99f, 0.01f, 0.01f, 0.99f, 0.99f, 0.99f, 0.99f, 0.99f, 0.99f, 0.99f, 0.01f);
         // Faces at x = 0.01 and 0.99 follow, then z = 0.01 and 0.99. The inset keeps them off
         // neighbouring block surfaces.
-        quad(buffer, pose, 0.01f, 0.01f, 0.01f, 0.01f, 0.99f, 0.01f, 0.01f, 0.99f, 0.99f, 0.01f, 0.01f, 0.99f);
-        quad(buffer, pose, 0.99f, 0.01f, 0.01f, 0.99f, 0.01f, 0.99f, 0.99f, 0.99f, 0.99f, 0.99f, 0.99f, 0.01f);
-        quad(buffer, pose, 0.01f, 0.01f, 0.01f, 0.99f, 0.01f, 0.01f, 0.99f, 0.99f, 0.01f, 0.01f, 0.99f, 0.01f);
-        quad(buffer, pose, 0.01f, 0.01f, 0.99f, 0.01f, 0.99f, 0.99f, 0.99f, 0.99f, 0.99f, 0.99f, 0.01f, 0.99f);
+        quad(buffer, pose, 0.01f, 0.01f, 0.01f, 0.01f, 0.01f, 0.99f, 0.01f, 0.99f, 0.99f, 0.01f, 0.99f, 0.01f);
+        quad(buffer, pose, 0.99f, 0.01f, 0.01f, 0.99f, 0.99f, 0.01f, 0.99f, 0.99f, 0.99f, 0.99f, 0.01f, 0.99f);
+        quad(buffer, pose, 0.01f, 0.01f, 0.01f, 0.01f, 0.99f, 0.01f, 0.99f, 0.99f, 0.01f, 0.99f, 0.01f, 0.01f);
+        quad(buffer, pose, 0.01f, 0.01f, 0.99f, 0.99f, 0.01f, 0.99f, 0.99f, 0.99f, 0.99f, 0.01f, 0.99f, 0.99f);
     }
 
     /**
