@@ -41,6 +41,7 @@ import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -155,9 +156,10 @@ public class Main {
         System.out.println("server started with levels " + server.levels.keySet());
     }
 
-    /** Saves each level's data and block entities to tags and loads them into a new server. */
+    /** Stops the server, saves each level's data and block entities to tags and loads them into a new server. */
     private void restart() throws IOException {
         MinecraftServer old = server;
+        gameBus.post(new ServerStoppedEvent());
         startServer();
         old.levels.forEach((key, oldLevel) -> {
             ServerLevel level = server.getLevel(key);
@@ -213,7 +215,7 @@ public class Main {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void verb(String line) {
+    private void verb(String line) throws IOException {
         String[] words = line.split(" +");
         Level level = player.level;
         ItemStack held = player.getMainHandItem();
@@ -296,13 +298,7 @@ public class Main {
                 System.out.println(id(be.getBlockState()) + " at " + pos + ": " + be.getBlockState().getRenderShape().name().toLowerCase(Locale.ROOT)
                         + ", vertices " + vertices);
             });
-            case "restart" -> {
-                try {
-                    restart();
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
+            case "restart" -> restart();
             default -> {
                 if (!line.startsWith("/")) throw new IllegalArgumentException("unknown verb " + words[0]);
                 server.dispatcher.execute(line.substring(1), new CommandSourceStack(player));

@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.util.Arrays;
 import java.util.stream.Stream;
 
 import net.minecraft.client.main.Main;
@@ -165,5 +166,6 @@ class CozyCauldronTest {
         assertEquals("minecraft:air\n", reply(out, "block 5 65 0"));
         assertEquals("minecraft:glass\n", reply(out, "block 0 64 -1"));
         assertTrue(reply(out, "tick", 4).startsWith("teleport: minecraft:overworld (2.5, 65.0, 0.5)"));
+        assertTrue(!reply(run(Arrays.copyOf(ENTER, 5), new String[]{"restart", "tick 20"}), "tick 20").contains("composter"));
     }
 }

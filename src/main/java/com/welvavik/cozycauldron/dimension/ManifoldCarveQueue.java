@@ -9,6 +9,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
@@ -18,7 +19,7 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 public class ManifoldCarveQueue {
     /**
      * One FIFO per level, so jobs for different levels never block each other; entries are kept
-     * after their queue empties.
+     * after their queue empties, until the server stops.
      */
     private static final Map<ServerLevel, ArrayDeque<ManifoldRoomGenerator.CarveJob>> QUEUES = new HashMap<>();
     /**
@@ -32,6 +33,11 @@ public class ManifoldCarveQueue {
      */
     public static void enqueue(ServerLevel level, List<ManifoldRoomGenerator.CarveJob> jobs) {
         QUEUES.computeIfAbsent(level, l -> new ArrayDeque<>()).addAll(jobs);
+    }
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        QUEUES.clear();
     }
 
     @SubscribeEvent
