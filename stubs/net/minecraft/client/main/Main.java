@@ -281,8 +281,9 @@ public class Main {
                 BlockEntityRenderer renderer = provider == null ? null : provider.create(new BlockEntityRendererProvider.Context());
                 if (renderer == null || distance(pos) > renderer.getViewDistance()) return;
                 Map<String, Integer> vertices = new TreeMap<>();
-                List<double[]> quad = new ArrayList<>();
                 MultiBufferSource buffers = type -> new VertexConsumer() {
+                    private final List<double[]> quad = new ArrayList<>();
+
                     /** Counts a quad that the player's eye sees counter-clockwise: the back of a face is culled. */
                     public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
                         quad.add(new double[]{x + pos.getX() - player.x, y + pos.getY() - player.y - 1.62, z + pos.getZ() - player.z});
