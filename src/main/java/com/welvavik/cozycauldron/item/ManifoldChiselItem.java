@@ -36,12 +36,12 @@ public class ManifoldChiselItem extends Item implements ManifoldToolItem {
 
                 // For subtraction, the center is the block in front of the clicked face
                 var hitPos = context.getClickedPos();
-                var audioCenter = isAdd ? hitPos : hitPos.relative(context.getClickedFace());
+                var center = isAdd ? hitPos : hitPos.relative(context.getClickedFace());
 
                 // Read from the held stack, so each chisel keeps its own radius. 2.5 covers a
                 // stack without the component.
                 float radius = context.getItemInHand().getOrDefault(ModDataComponents.TOOL_RADIUS.get(), 2.5f);
-                ManifoldRoomGenerator.applyEdit(serverLevel, audioCenter, radius, isAdd, serverLevel.random);
+                ManifoldRoomGenerator.applyEdit(serverLevel, center, radius, isAdd, serverLevel.random);
                 return InteractionResult.SUCCESS;
             }
             return InteractionResult.PASS;
