@@ -8,7 +8,7 @@ public class CompoundTag implements Tag {
 
     @Override
     public byte getId() {
-        return 10;
+        return TAG_COMPOUND;
     }
 
     private <T> T get(String key, Class<T> type, T fallback) {

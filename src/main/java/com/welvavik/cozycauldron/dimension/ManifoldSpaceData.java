@@ -116,9 +116,8 @@ public class ManifoldSpaceData extends SavedData {
 			UUID id = UUID.fromString(key);
 			List<ManifoldRoomGenerator.SpaceFeature> list = new ArrayList<>();
 
-			// Type 10 is the NBT compound tag type; entries of any other type are skipped by
-			// getList.
-			ListTag featureList = featureMap.getList(key, 10);
+			// Entries of any other type are skipped by getList.
+			ListTag featureList = featureMap.getList(key, Tag.TAG_COMPOUND);
 			for (Tag t : featureList) {
 				CompoundTag ft = (CompoundTag) t;
 				String typeId = ft.getString("Type");
