@@ -91,14 +91,12 @@ public class ManifoldSpaceData extends SavedData {
 		setDirty();
 	}
 
-	// --- NBT Logic (Record Factory) ---
-
-	// 1. Фабрика для создания пустого объекта
+	// Фабрика для создания пустого объекта
 	public static ManifoldSpaceData create() {
 		return new ManifoldSpaceData();
 	}
 
-	// 2. Загрузка данных
+	// Загрузка данных
 	public static ManifoldSpaceData load(CompoundTag tag, HolderLookup.Provider registries) {
 
 		ManifoldSpaceData data = new ManifoldSpaceData();
@@ -144,7 +142,7 @@ public class ManifoldSpaceData extends SavedData {
 		return data;
 	}
 
-	// 3. Сохранение данных
+	// Сохранение данных
 	@Override
 	public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
 		tag.putInt("NextIndex", nextIndex);
