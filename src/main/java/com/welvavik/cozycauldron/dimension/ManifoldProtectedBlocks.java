@@ -60,8 +60,7 @@ public class ManifoldProtectedBlocks extends SavedData {
 	 */
 	public static ManifoldProtectedBlocks load(CompoundTag tag, HolderLookup.Provider registries) {
 		ManifoldProtectedBlocks data = new ManifoldProtectedBlocks();
-		long[] arr = tag.getLongArray("Positions");
-		for (long l : arr) {
+		for (long l : tag.getLongArray("Positions")) {
 			data.protectedPositions.add(l);
 		}
 		return data;
